@@ -1,0 +1,38 @@
+package com.syrorex.security.jce.cipher.symmetric;
+
+public class DES extends com.syrorex.security.jce.cipher.symmetric.SymCipher {
+
+     public DES() {
+         super(MODE_NONE, PADDING_NONE);
+     }
+
+    public DES(String provider) {
+        super(provider);
+    }
+
+     /**
+     * Creates the cipher with the given mode, padding and provider
+     * @param mode
+     * @param padding
+     */
+     public DES(int mode, int padding, String provider) {
+        super(mode, padding, provider);
+    }
+
+
+    /**
+     * Creates the cipher with the given mode and padding
+     * @param mode
+     * @param padding
+     */
+    public DES(int mode, int padding) {
+        super(mode, padding);
+    }
+
+
+    @Override
+    public String getAlgorithm(){
+        return  "DES";
+    }
+    
+}

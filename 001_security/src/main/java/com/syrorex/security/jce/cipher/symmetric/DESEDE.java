@@ -1,0 +1,41 @@
+package com.syrorex.security.jce.cipher.symmetric;
+
+public class DESEDE extends com.syrorex.security.jce.cipher.symmetric.SymCipher {
+
+    public DESEDE() {
+        super(MODE_NONE, PADDING_NONE);
+    }
+
+    public DESEDE(String provider) {
+        super(provider);
+    }
+
+    /**
+     * Creates the cipher with the given mode, padding and provider
+     * @param mode
+     * @param padding
+     */
+    public DESEDE(int mode, int padding, String provider) {
+        super(mode, padding, provider);
+    }
+
+
+     /**
+     * Creates the cipher with the given mode and padding
+     * @param mode
+     * @param padding
+     */
+    public DESEDE(int mode, int padding) {
+        super(mode, padding);
+    }
+    
+
+
+    @Override
+    public String getAlgorithm(){
+        return  "DESEDE";
+    }
+    
+
+    
+}
