@@ -92,9 +92,9 @@ public class CertificateInfo {
     public String getSubjectEMail() {
         if (subject == null)
             return null;
-        // Returns only the first E= element, and null when the subject has none.
-        if (getInfoOf(subject, "E").size() > 0) {
-            return (String) getInfoOf(subject, "E").get(0);
+        // Returns only the first EMAILADDRESS= element, and null when the subject has none.
+        if (getInfoOf(subject, "EMAILADDRESS").size() > 0) {
+            return (String) getInfoOf(subject, "EMAILADDRESS").get(0);
         }
         return null;
     }

@@ -1,5 +1,7 @@
 package com.syrorex.security;
 
+import com.syrorex.security.jce.CryptoConfig;
+
 import java.security.KeyFactory;
 import java.security.interfaces.RSAPrivateKey;
 import java.security.spec.RSAPrivateCrtKeySpec;
@@ -44,9 +46,10 @@ public class RSAPrivateKeyInfo extends PrivateKeyInfo {
         if (!(puKeyInfo instanceof RSAPublicKeyInfo))
             return false;
         RSAPublicKeyInfo rsaPuKey = (RSAPublicKeyInfo) puKeyInfo;
-        // Needs the "BC" provider registered, and the private key must yield CRT parameters;
+        // CryptoConfig registers the default provider; the private key must yield CRT parameters,
         // otherwise an exception is thrown.
-        KeyFactory kf = KeyFactory.getInstance(puKeyInfo.getAlgorithm(), "BC");
+        KeyFactory kf = KeyFactory.getInstance(puKeyInfo.getAlgorithm(),
+                CryptoConfig.getDefaultProviderName());
         RSAPrivateCrtKeySpec prKeySpec = kf.getKeySpec(getKey(),
                 RSAPrivateCrtKeySpec.class);
         // Both sides are compared as unsigned big-endian bytes without the sign byte, which is how

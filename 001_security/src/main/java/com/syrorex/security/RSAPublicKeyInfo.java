@@ -30,21 +30,18 @@ public class RSAPublicKeyInfo extends PublicKeyInfo {
 	}
 
 	/**
-	 * The modulus is read as unsigned and the exponent as two's complement, so bytes 01 00 01 give
-	 * 65537, while a first byte with the top bit set would make it negative.
+	 * The modulus and the exponent are both read as unsigned, with or without a leading zero byte.
 	 */
 	public void setKeyValue(byte[] modulus, byte[] publicExponent)
 			throws Exception {
 
 		// First create an RSAPublicKeySpec object with the modulus and exponent
 		RSAPublicKeySpec puKeySpec = new RSAPublicKeySpec(new BigInteger(1,
-				modulus), new BigInteger(publicExponent));
+				modulus), new BigInteger(1, publicExponent));
 		// java provider
 		KeyFactory kf = KeyFactory.getInstance(getAlgorithm());
+		// setKey sets the length from the modulus.
 		setKey(kf.generatePublic(puKeySpec));
-		// setKey has already set the length from the modulus. This call overrides it with the byte
-		// count passed in, so a leading zero byte adds 8 bits.
-		setKeyLen(modulus.length * 8);
 
 	}
 
