@@ -2,6 +2,10 @@ package com.syrorex.security.jce.cipher.symmetric;
 
 public class RC4 extends com.syrorex.security.jce.cipher.symmetric.SymCipher{
 
+    public RC4() {
+        super(MODE_NONE, PADDING_NONE);
+    }
+
     @Override
     public String getAlgorithm(){
         return  "RC4";

@@ -11,7 +11,7 @@ import javax.crypto.SecretKey;
 import javax.crypto.spec.IvParameterSpec;
 import javax.crypto.spec.SecretKeySpec;
 
-public abstract class SymCipher extends CipherBase{
+public abstract class SymCipher extends CipherBase implements com.syrorex.security.crypto.Interface.SymCipher{
 
     public final static int KEY_SIZE_AES_128=128;
     public final static int KEY_SIZE_AES_192=192;
@@ -151,7 +151,7 @@ public abstract class SymCipher extends CipherBase{
             else if(cipherMode==MODE_CBC)
                 mode = "/CBC";
                 else if(cipherMode==MODE_EFB)
-                    mode = "/EFB";
+                    mode = "/CFB";
                     else if(cipherMode==MODE_OFB)
                         mode = "/OFB";
                         else if(cipherMode==CipherBase.MODE_NONE)
