@@ -9,6 +9,7 @@ import com.syrorex.security.store.CryptoOperation;
 
 import java.security.PrivateKey;
 import java.security.PublicKey;
+import java.security.SecureRandom;
 
 public class SoftwareCryptoOperation extends CryptoOperation {
 
@@ -68,7 +69,7 @@ public class SoftwareCryptoOperation extends CryptoOperation {
 		}
 
 		RSA rsa = new RSA(padding);
-		rsa.encrypt((PublicKey) puKeyInfo, input, output);
+		rsa.encrypt((PublicKey) puKeyInfo.getKey(), input, output);
 	}
 
 	@Override
@@ -133,7 +134,9 @@ public class SoftwareCryptoOperation extends CryptoOperation {
 	@Override
 	public byte[] genRandom(int len) throws java.lang.Exception {
 
-		return null;
+		byte[] random = new byte[len];
+		new SecureRandom().nextBytes(random);
+		return random;
 	}
 
 }

@@ -125,7 +125,8 @@ public abstract class AsymCipher extends com.syrorex.security.jce.cipher.CipherB
         byte[] buf = new byte[4096];
         while ((r = in.read(buf)) != -1) {
             byte[] cipherText = cipher.update(buf, 0, r);
-            out.write(cipherText);
+            if (cipherText != null)
+                out.write(cipherText);
         }
         out.write(cipher.doFinal());
     }
@@ -168,7 +169,8 @@ public abstract class AsymCipher extends com.syrorex.security.jce.cipher.CipherB
         byte[] buf = new byte[4096];
         while ((r = in.read(buf)) != -1) {
             byte[] cipherText = cipher.update(buf, 0, r);
-            out.write(cipherText);
+            if (cipherText != null)
+                out.write(cipherText);
         }
         out.write(cipher.doFinal());
     }
