@@ -1,12 +1,16 @@
 package com.syrorex.security.dist;
 
+import com.syrorex.security.PrivateKeyInfo;
 import com.syrorex.security.PublicKeyInfo;
 import com.syrorex.security.jce.cipher.asymmetric.AsymCipher;
 import com.syrorex.security.jce.cipher.symmetric.SymCipher;
 import com.syrorex.security.jce.digest.DigestAlter;
 import com.syrorex.security.util.Utility;
 
+import java.security.MessageDigest;
+import java.security.PrivateKey;
 import java.security.PublicKey;
+import java.util.Arrays;
 
 import org.apache.log4j.Logger;
 
@@ -36,9 +40,25 @@ public class SecureDataExchange {
         return block;
     }
 
-     public static void deenvelop(){
+    // Opens a block made by envelop: the encrypted session key is as long as the modulus
+    public static byte[] deenvelop(PrivateKeyInfo priKeyInfo, AsymCipher asymAlog, SymCipher symAlog, String hashMethod, byte[] block) throws Exception{
+        DigestAlter digestalter = new DigestAlter(hashMethod);
+        int keyLen = priKeyInfo.getKeyLen()/8;
+        int digestLen = digestalter.digest().length; // the digest of no data, for its length
 
-        
+        byte[] encryptedKey = Arrays.copyOfRange(block, 0, keyLen);
+        byte[] digest = Arrays.copyOfRange(block, keyLen, keyLen+digestLen);
+        byte[] encryptedPalin = Arrays.copyOfRange(block, keyLen+digestLen, block.length);
+        LOG.info("deenvelop encryptedKey["+new String( Utility.bin2Hex(encryptedKey))+"]");
+
+        byte[] sessionKey = asymAlog.decrypt((PrivateKey)priKeyInfo.getKey(), encryptedKey);
+        byte[] plainData = symAlog.decrypt(sessionKey, encryptedPalin);
+
+        byte[] plainDigest = digestalter.digest(plainData);
+        LOG.info("deenvelop digest["+new String( Utility.bin2Hex(plainDigest))+"]");
+        if(!MessageDigest.isEqual(digest, plainDigest))
+            throw new Exception("deenvelop digest does not match the data");
+        return plainData;
     }
     
 }
