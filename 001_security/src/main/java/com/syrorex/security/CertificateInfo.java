@@ -23,8 +23,7 @@ public class CertificateInfo {
      * Pattern used by getNotBefore and getNotAfter: 14 digits, from year down to seconds, in the
      * JVM default time zone.
      */
-    private static final SimpleDateFormat TIME_FORMAT = new SimpleDateFormat(
-            "yyyyMMddHHmmss");
+    private static final String TIME_FORMAT = "yyyyMMddHHmmss";
 
     private byte[] der;
 
@@ -114,13 +113,13 @@ public class CertificateInfo {
     public String getNotBefore() {
         if (tgCert == null)
             return null;
-        return TIME_FORMAT.format(tgCert.getNotBefore());
+        return new SimpleDateFormat(TIME_FORMAT).format(tgCert.getNotBefore());
     }
 
     public String getNotAfter() {
         if (tgCert == null)
             return null;
-        return TIME_FORMAT.format(tgCert.getNotAfter());
+        return new SimpleDateFormat(TIME_FORMAT).format(tgCert.getNotAfter());
     }
 
     public PublicKeyInfo getPublicKey() {

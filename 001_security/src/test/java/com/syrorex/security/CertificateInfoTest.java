@@ -7,8 +7,13 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import java.io.InputStream;
+import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.List;
 import java.util.Scanner;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
+import java.util.concurrent.Future;
 
 import org.junit.Test;
 
@@ -39,6 +44,24 @@ public class CertificateInfoTest {
             assertArrayEquals(pemInfo.getCertData(), info.getCertData());
         }
         assertNull(new CertificateInfo(pem("ca.pem")).getSubjectEMail());
+    }
+
+    @Test
+    public void datesStayWholeWhenThreadsReadThemTogether() throws Exception {
+        final CertificateInfo info = new CertificateInfo(pem("user.pem"));
+        final String notBefore = info.getNotBefore(), notAfter = info.getNotAfter();
+        ExecutorService pool = Executors.newFixedThreadPool(4);
+        List<Future<Boolean>> results = new ArrayList<Future<Boolean>>();
+        for (int t = 0; t < 4; t++)
+            results.add(pool.submit(() -> {
+                for (int i = 0; i < 20000; i++)
+                    if (!notBefore.equals(info.getNotBefore()) || !notAfter.equals(info.getNotAfter()))
+                        return false;
+                return true;
+            }));
+        for (Future<Boolean> result : results)
+            assertTrue(result.get());
+        pool.shutdown();
     }
 
     @Test

@@ -66,6 +66,12 @@ public abstract class AsymCipher extends com.syrorex.security.jce.cipher.CipherB
            padding = "/NoPadding";
            else if(paddingMode==PADDING_PKCS1Padding)
                 padding = "/PKCS1Padding";
+                else if(paddingMode==PADDING_OAEPWithSHA1AndMGF1Padding)
+                padding = "/OAEPWithSHA1AndMGF1Padding";
+                else if(paddingMode==PADDING_OAEPWithMD5AndMGF1Padding)
+                padding = "/OAEPWithMD5AndMGF1Padding";
+                else if(paddingMode==PADDING_OAEPWithSHA224AndMGF1Padding)
+                padding = "/OAEPWithSHA224AndMGF1Padding";
                 else
                 padding = "/NoPadding";//RSA/NONE/NoPadding
 

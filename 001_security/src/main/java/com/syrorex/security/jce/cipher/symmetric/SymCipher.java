@@ -155,7 +155,7 @@ public abstract class SymCipher extends CipherBase implements com.syrorex.securi
                     else if(cipherMode==MODE_OFB)
                         mode = "/OFB";
                         else if(cipherMode==CipherBase.MODE_NONE)
-                            mode = "";
+                            mode = paddingMode==CipherBase.PADDING_NONE ? "" : "/ECB";//a padding needs a mode; ECB is the providers' default
                     else
                             mode = "";//un specify
 

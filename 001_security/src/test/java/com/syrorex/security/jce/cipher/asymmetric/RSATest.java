@@ -24,6 +24,18 @@ public class RSATest {
     }
 
     @Test
+    public void oaepPaddingsEncryptAsTheirNamesSay() throws Exception {
+        int[] paddings = { AsymCipher.PADDING_OAEPWithSHA1AndMGF1Padding, AsymCipher.PADDING_OAEPWithMD5AndMGF1Padding,
+                AsymCipher.PADDING_OAEPWithSHA224AndMGF1Padding };
+        String[] names = { "OAEPWithSHA1AndMGF1Padding", "OAEPWithMD5AndMGF1Padding", "OAEPWithSHA224AndMGF1Padding" };
+        KeyPair pair = new RSA().generateKeyPair(AsymCipher.KEY_SIZE_RSA_1024);
+        for (int i = 0; i < paddings.length; i++) {
+            byte[] encrypted = new RSA(paddings[i]).encrypt(pair.getPublic(), DATA);
+            assertArrayEquals(DATA, AsymCipher.getInstance("RSA/NONE/" + names[i]).decrypt(pair.getPrivate(), encrypted));
+        }
+    }
+
+    @Test
     public void streamsGiveWhatTheArrayFormsGive() throws Exception {
         RSA rsa = new RSA();
         KeyPair pair = rsa.generateKeyPair(AsymCipher.KEY_SIZE_RSA_1024);
