@@ -11,7 +11,7 @@ public class CryptoConfig {
 
     static{
         if(getProvider("BC")==null)
-            addProvider( new org.bouncycastle.jce.provider.BouncyCastleProvider());
+            addProvider( new BouncyCastleProvider());
         defaultProviderName = "BC";
     }
 

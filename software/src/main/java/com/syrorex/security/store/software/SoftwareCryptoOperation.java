@@ -7,6 +7,8 @@ import com.syrorex.security.jce.signature.RSASignature;
 import com.syrorex.security.jce.signature.SignatureEngine;
 import com.syrorex.security.store.CryptoOperation;
 
+import java.io.InputStream;
+import java.io.OutputStream;
 import java.security.PrivateKey;
 import java.security.PublicKey;
 import java.security.SecureRandom;
@@ -23,7 +25,7 @@ public class SoftwareCryptoOperation extends CryptoOperation {
 
 	@Override
 	public byte[] encryptByRSA(String keyLabel, String method, byte[] plain, int offset, int len)
-			throws java.lang.Exception {
+			throws Exception {
 
 		RSAPublicKeyInfo puKey = (RSAPublicKeyInfo) keyMang.getPublicKeyValue(keyLabel, "RSA");
 		return encryptByRSA(puKey, method, plain, offset, len);
@@ -31,7 +33,7 @@ public class SoftwareCryptoOperation extends CryptoOperation {
 
 	@Override
 	public byte[] encryptByRSA(RSAPublicKeyInfo puKeyInfo, String method, byte[] plain, int offset, int len)
-			throws java.lang.Exception {
+			throws Exception {
 
 		// padding: 1 = PKCS, 0 = none (X509)
 		int padding = 0;
@@ -40,7 +42,7 @@ public class SoftwareCryptoOperation extends CryptoOperation {
 		} else if ("X509".equalsIgnoreCase(method)) {
 			padding = 0;
 		} else {
-			throw new java.lang.Exception("only support PKCS/X509 method");
+			throw new Exception("only support PKCS/X509 method");
 		}
 		byte[] data = new byte[len];
 		System.arraycopy(plain, offset, data, 0, len);
@@ -49,23 +51,23 @@ public class SoftwareCryptoOperation extends CryptoOperation {
 	}
 
 	@Override
-	public void encryptByRSA(String keyLabel, String method, java.io.InputStream input, java.io.OutputStream output)
-			throws java.lang.Exception {
+	public void encryptByRSA(String keyLabel, String method, InputStream input, OutputStream output)
+			throws Exception {
 
 		RSAPublicKeyInfo puKey = (RSAPublicKeyInfo) keyMang.getPublicKeyValue(keyLabel, "RSA");
 		encryptByRSA(puKey, method, input, output);
 	}
 
 	@Override
-	public void encryptByRSA(RSAPublicKeyInfo puKeyInfo, String method, java.io.InputStream input,
-			java.io.OutputStream output) throws java.lang.Exception {
+	public void encryptByRSA(RSAPublicKeyInfo puKeyInfo, String method, InputStream input,
+			OutputStream output) throws Exception {
 		int padding = 0;
 		if ("PKCS".equalsIgnoreCase(method)) {
 			padding = 1;
 		} else if ("X509".equalsIgnoreCase(method)) {
 			padding = 0;
 		} else {
-			throw new java.lang.Exception("only support PKCS/X509 method");
+			throw new Exception("only support PKCS/X509 method");
 		}
 
 		RSA rsa = new RSA(padding);
@@ -74,14 +76,14 @@ public class SoftwareCryptoOperation extends CryptoOperation {
 
 	@Override
 	public byte[] decryptByRSA(String keyLabel, String method, byte[] cipher, int start, int len)
-			throws java.lang.Exception {
+			throws Exception {
 		int padding = 0;
 		if ("PKCS".equalsIgnoreCase(method)) {
 			padding = 1;
 		} else if ("X509".equalsIgnoreCase(method)) {
 			padding = 0;
 		} else {
-			throw new java.lang.Exception("only support PKCS/X509 method");
+			throw new Exception("only support PKCS/X509 method");
 		}
 
 		byte[] data = new byte[len];
@@ -92,7 +94,7 @@ public class SoftwareCryptoOperation extends CryptoOperation {
 	}
 
     @Override
-    public byte[] decryptByRSA(RSAPublicKeyInfo puKeyInfo, String method, byte[] cipher, int start, int len) throws java.lang.Exception {
+    public byte[] decryptByRSA(RSAPublicKeyInfo puKeyInfo, String method, byte[] cipher, int start, int len) throws Exception {
 
     	byte[] ptext;
     	int padding = 0;
@@ -101,7 +103,7 @@ public class SoftwareCryptoOperation extends CryptoOperation {
     	} else if("X509".equalsIgnoreCase(method)){
     		padding = 0;
     	} else {
-    		throw new java.lang.Exception("only support PKCS/X509 method");
+    		throw new Exception("only support PKCS/X509 method");
     	}  
 		byte[] data = new byte[len];
 		System.arraycopy(cipher, start, data, 0, len);
@@ -113,7 +115,7 @@ public class SoftwareCryptoOperation extends CryptoOperation {
 
 	@Override
 	public byte[] signByRSA(String keyLabel, String hashMethod, byte[] plain, int start, int len)
-			throws java.lang.Exception {
+			throws Exception {
 
 		int digest = 0;
 		if ("MD5".equalsIgnoreCase(hashMethod)) {
@@ -121,7 +123,7 @@ public class SoftwareCryptoOperation extends CryptoOperation {
 		} else if ("SHA1".equalsIgnoreCase(hashMethod)) {
 			digest = SignatureEngine.DIGEST_SHA1;
 		} else {
-			throw new java.lang.Exception("only support MD5/SHA1 hash method");
+			throw new Exception("only support MD5/SHA1 hash method");
 		}
 
 		byte[] data = new byte[len];
@@ -132,7 +134,7 @@ public class SoftwareCryptoOperation extends CryptoOperation {
 	}
 
 	@Override
-	public byte[] genRandom(int len) throws java.lang.Exception {
+	public byte[] genRandom(int len) throws Exception {
 
 		byte[] random = new byte[len];
 		new SecureRandom().nextBytes(random);

@@ -13,7 +13,7 @@ import java.security.PublicKey;
 
 import javax.crypto.Cipher;
 
-public abstract class AsymCipher extends com.syrorex.security.jce.cipher.CipherBase {
+public abstract class AsymCipher extends CipherBase {
 
     public final static int KEY_SIZE_RSA_512=512;
     public final static int KEY_SIZE_RSA_1024=1024;

@@ -1,6 +1,6 @@
 package com.syrorex.security.jce.cipher.symmetric;
 
-public class AES extends com.syrorex.security.jce.cipher.symmetric.SymCipher {
+public class AES extends SymCipher {
 
 
   

@@ -1,6 +1,6 @@
 package com.syrorex.security.jce.cipher.symmetric;
 
-public class DES extends com.syrorex.security.jce.cipher.symmetric.SymCipher {
+public class DES extends SymCipher {
 
      public DES() {
          super(MODE_NONE, PADDING_NONE);

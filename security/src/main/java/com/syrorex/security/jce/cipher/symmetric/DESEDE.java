@@ -1,6 +1,6 @@
 package com.syrorex.security.jce.cipher.symmetric;
 
-public class DESEDE extends com.syrorex.security.jce.cipher.symmetric.SymCipher {
+public class DESEDE extends SymCipher {
 
     public DESEDE() {
         super(MODE_NONE, PADDING_NONE);

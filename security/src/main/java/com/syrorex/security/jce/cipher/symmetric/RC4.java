@@ -1,6 +1,6 @@
 package com.syrorex.security.jce.cipher.symmetric;
 
-public class RC4 extends com.syrorex.security.jce.cipher.symmetric.SymCipher{
+public class RC4 extends SymCipher{
 
     public RC4() {
         super(MODE_NONE, PADDING_NONE);
