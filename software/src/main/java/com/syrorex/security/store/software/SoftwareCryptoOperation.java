@@ -35,12 +35,11 @@ public class SoftwareCryptoOperation extends CryptoOperation {
 	public byte[] encryptByRSA(RSAPublicKeyInfo puKeyInfo, String method, byte[] plain, int offset, int len)
 			throws Exception {
 
-		// padding: 1 = PKCS, 0 = none (X509)
-		int padding = 0;
+		int padding = RSA.PADDING_NONE;
 		if ("PKCS".equalsIgnoreCase(method)) {
-			padding = 1;
+			padding = RSA.PADDING_PKCS1Padding;
 		} else if ("X509".equalsIgnoreCase(method)) {
-			padding = 0;
+			padding = RSA.PADDING_NONE;
 		} else {
 			throw new Exception("only support PKCS/X509 method");
 		}
@@ -61,11 +60,11 @@ public class SoftwareCryptoOperation extends CryptoOperation {
 	@Override
 	public void encryptByRSA(RSAPublicKeyInfo puKeyInfo, String method, InputStream input,
 			OutputStream output) throws Exception {
-		int padding = 0;
+		int padding = RSA.PADDING_NONE;
 		if ("PKCS".equalsIgnoreCase(method)) {
-			padding = 1;
+			padding = RSA.PADDING_PKCS1Padding;
 		} else if ("X509".equalsIgnoreCase(method)) {
-			padding = 0;
+			padding = RSA.PADDING_NONE;
 		} else {
 			throw new Exception("only support PKCS/X509 method");
 		}
@@ -77,11 +76,11 @@ public class SoftwareCryptoOperation extends CryptoOperation {
 	@Override
 	public byte[] decryptByRSA(String keyLabel, String method, byte[] cipher, int start, int len)
 			throws Exception {
-		int padding = 0;
+		int padding = RSA.PADDING_NONE;
 		if ("PKCS".equalsIgnoreCase(method)) {
-			padding = 1;
+			padding = RSA.PADDING_PKCS1Padding;
 		} else if ("X509".equalsIgnoreCase(method)) {
-			padding = 0;
+			padding = RSA.PADDING_NONE;
 		} else {
 			throw new Exception("only support PKCS/X509 method");
 		}
@@ -97,11 +96,11 @@ public class SoftwareCryptoOperation extends CryptoOperation {
     public byte[] decryptByRSA(RSAPublicKeyInfo puKeyInfo, String method, byte[] cipher, int start, int len) throws Exception {
 
     	byte[] ptext;
-    	int padding = 0;
+    	int padding = RSA.PADDING_NONE;
     	if ("PKCS".equalsIgnoreCase(method)){
-    		padding = 1;
+    		padding = RSA.PADDING_PKCS1Padding;
     	} else if("X509".equalsIgnoreCase(method)){
-    		padding = 0;
+    		padding = RSA.PADDING_NONE;
     	} else {
     		throw new Exception("only support PKCS/X509 method");
     	}  

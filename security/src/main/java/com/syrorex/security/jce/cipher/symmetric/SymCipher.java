@@ -121,11 +121,11 @@ public abstract class SymCipher extends CipherBase implements com.syrorex.securi
     private int getKeyTypeCode(String keyType){
         int type = 0;//UNKNOWN_KEY
         if("Secret".equalsIgnoreCase(keyType))
-            type = 3;//SECRET_KEY;//the type used to indicate that a wrapped key is a secret key.
+            type = Cipher.SECRET_KEY;//the type used to indicate that a wrapped key is a secret key.
             else if("Public".equalsIgnoreCase(keyType))
-                type = 1;//PUBLIC_KEY;// is used to indicate that a wrapped key is a public key.
+                type = Cipher.PUBLIC_KEY;// is used to indicate that a wrapped key is a public key.
                 else if("Private".equalsIgnoreCase(keyType))
-                    type = 2;//PRIVATE_KEY;//is used to indicate that a wrapped key is a private key.
+                    type = Cipher.PRIVATE_KEY;//is used to indicate that a wrapped key is a private key.
 
         return type;
     }
