@@ -160,15 +160,15 @@ public class CertificateInfo {
      * @return true：表示憑證有效，false：表示無效。
      */
     public boolean verifiy(PublicKeyInfo signerPubkey) {
-        boolean verifiy = true;
+        boolean verified = true;
         try {
             // Any failure here, such as a wrong key, a bad signature or a provider error, is
             // reported as false and not thrown.
             tgCert.verify((PublicKey) signerPubkey.getKey());
         } catch (Exception ex) {
-            verifiy = false;
+            verified = false;
         }
-        return verifiy;
+        return verified;
     }
 
     public String getKeyLabel() {
@@ -181,7 +181,7 @@ public class CertificateInfo {
 
     private static String PEM_BEGIN_CERT = "-----BEGIN CERTIFICATE-----";
 
-    private static String PEM_ENC_CERT = "-----END CERTIFICATE-----";
+    private static String PEM_END_CERT = "-----END CERTIFICATE-----";
 
     private void parse(String b64) throws Exception {
         // Only the PEM markers are cut; the Base64 body and its line breaks are passed to
@@ -190,8 +190,8 @@ public class CertificateInfo {
             b64 = b64.substring(PEM_BEGIN_CERT.length());
         else if (b64.startsWith(PEM_BEGIN_CERT))
             b64 = b64.substring(PEM_BEGIN_CERT.length());
-        if (b64.endsWith(PEM_ENC_CERT))
-            b64 = b64.substring(0, b64.length() - PEM_ENC_CERT.length());
+        if (b64.endsWith(PEM_END_CERT))
+            b64 = b64.substring(0, b64.length() - PEM_END_CERT.length());
         parse(Base64.decode(b64));
     }
 

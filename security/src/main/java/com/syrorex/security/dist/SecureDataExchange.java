@@ -19,40 +19,40 @@ public class SecureDataExchange {
     static Logger LOG = Logger.getLogger(SecureDataExchange.class);
 
     // Output block layout: encrypted session key | digest of plain data | encrypted plain data
-    public static byte[] envelop(PublicKeyInfo pubKeyInfo, AsymCipher asymAlog, SymCipher symAlog, String hashMethod, int sessionKeyLen, byte[] plainData) throws Exception{
+    public static byte[] envelop(PublicKeyInfo pubKeyInfo, AsymCipher asymAlg, SymCipher symAlg, String hashMethod, int sessionKeyLen, byte[] plainData) throws Exception{
         LOG.info("envelop plainData[\n"+plainData+"\n]");
-        byte[] sessionKey = symAlog.generateKey(sessionKeyLen);
+        byte[] sessionKey = symAlg.generateKey(sessionKeyLen);
                  
         DigestAlter digestalter = new DigestAlter(hashMethod);        
         byte[] digest = digestalter.digest(plainData);
         LOG.info("envelop digest["+new String( Utility.bin2Hex(digest))+"]");
 
-        byte[] encryptedPalin = symAlog.encrypt(sessionKey, plainData);
-        LOG.info("envelop encryptedPalin["+new String( Utility.bin2Hex(encryptedPalin))+"]");
+        byte[] encryptedPlain = symAlg.encrypt(sessionKey, plainData);
+        LOG.info("envelop encryptedPalin["+new String( Utility.bin2Hex(encryptedPlain))+"]");
 
-        byte[] encryptedKey = asymAlog.encrypt((PublicKey)pubKeyInfo.getKey(), sessionKey);
+        byte[] encryptedKey = asymAlg.encrypt((PublicKey)pubKeyInfo.getKey(), sessionKey);
         LOG.info("envelop encryptedKey["+new String( Utility.bin2Hex(encryptedKey))+"]");
 
-        byte[] block = new byte[encryptedKey.length+digest.length+encryptedPalin.length];
+        byte[] block = new byte[encryptedKey.length+digest.length+encryptedPlain.length];
         System.arraycopy(encryptedKey, 0, block, 0, encryptedKey.length);
         System.arraycopy(digest, 0, block, encryptedKey.length, digest.length);
-        System.arraycopy(encryptedPalin, 0, block, encryptedKey.length+digest.length, encryptedPalin.length);
+        System.arraycopy(encryptedPlain, 0, block, encryptedKey.length+digest.length, encryptedPlain.length);
         return block;
     }
 
     // Opens a block made by envelop: the encrypted session key is as long as the modulus
-    public static byte[] deenvelop(PrivateKeyInfo priKeyInfo, AsymCipher asymAlog, SymCipher symAlog, String hashMethod, byte[] block) throws Exception{
+    public static byte[] deenvelop(PrivateKeyInfo priKeyInfo, AsymCipher asymAlg, SymCipher symAlg, String hashMethod, byte[] block) throws Exception{
         DigestAlter digestalter = new DigestAlter(hashMethod);
         int keyLen = priKeyInfo.getKeyLen()/8;
         int digestLen = digestalter.digest().length; // the digest of no data, for its length
 
         byte[] encryptedKey = Arrays.copyOfRange(block, 0, keyLen);
         byte[] digest = Arrays.copyOfRange(block, keyLen, keyLen+digestLen);
-        byte[] encryptedPalin = Arrays.copyOfRange(block, keyLen+digestLen, block.length);
+        byte[] encryptedPlain = Arrays.copyOfRange(block, keyLen+digestLen, block.length);
         LOG.info("deenvelop encryptedKey["+new String( Utility.bin2Hex(encryptedKey))+"]");
 
-        byte[] sessionKey = asymAlog.decrypt((PrivateKey)priKeyInfo.getKey(), encryptedKey);
-        byte[] plainData = symAlog.decrypt(sessionKey, encryptedPalin);
+        byte[] sessionKey = asymAlg.decrypt((PrivateKey)priKeyInfo.getKey(), encryptedKey);
+        byte[] plainData = symAlg.decrypt(sessionKey, encryptedPlain);
 
         byte[] plainDigest = digestalter.digest(plainData);
         LOG.info("deenvelop digest["+new String( Utility.bin2Hex(plainDigest))+"]");

@@ -16,8 +16,8 @@ public class CryptoConfig {
     }
 
     /**
-     * Retrun the defualt provider name
-     * @return the defualt provider name
+     * Return the default provider name
+     * @return the default provider name
      */
     public static String getDefaultProviderName(){
         return defaultProviderName;

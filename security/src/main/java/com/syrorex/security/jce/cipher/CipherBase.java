@@ -54,14 +54,14 @@ public abstract class CipherBase {
         return cipher;
     }
     
-    protected Cipher getCipher(int mode, Key key, boolean useRamdom) throws Exception{
+    protected Cipher getCipher(int mode, Key key, boolean useRandom) throws Exception{
         Cipher cipher = null;
         if(provider==null)
             cipher = Cipher.getInstance(cipherName);
         else
             cipher = Cipher.getInstance(cipherName, provider);
 
-        if(useRamdom)
+        if(useRandom)
             cipher.init(mode, key, getSecureRandom());
         else
             cipher.init(mode, key);

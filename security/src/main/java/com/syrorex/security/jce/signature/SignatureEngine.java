@@ -16,12 +16,12 @@ public abstract class SignatureEngine {
     
     public static SignatureEngine getInstance(String algorithm)
     {
-        return new GeneralSigntureEngine(algorithm);
+        return new GeneralSignatureEngine(algorithm);
     }
     
     public static SignatureEngine getInstance(String algorithm,String provider)
     {
-        return new GeneralSigntureEngine(algorithm,provider);
+        return new GeneralSignatureEngine(algorithm,provider);
     }
     
     protected String algorithm;
@@ -93,20 +93,20 @@ public abstract class SignatureEngine {
     
     /**
      * 計算演算法名稱
-     * @param digestMthod
+     * @param digestMethod
      * @return 演算法字串
      */
-    protected String setAlgorithm(int digestMthod){
+    protected String setAlgorithm(int digestMethod){
         String dig="";
-         if (digestMthod==DIGEST_MD5)
+         if (digestMethod==DIGEST_MD5)
             dig="MD5"; 
-        else if(digestMthod==DIGEST_SHA1)
+        else if(digestMethod==DIGEST_SHA1)
             dig="SHA1";
-        else if(digestMthod==DIGEST_SHA256)
+        else if(digestMethod==DIGEST_SHA256)
             dig="SHA256"; 
-        else if(digestMthod==DIGEST_SHA384)
+        else if(digestMethod==DIGEST_SHA384)
             dig="SHA384";
-        else if(digestMthod==DIGEST_SHA512)
+        else if(digestMethod==DIGEST_SHA512)
             dig="SHA512"; 
         
         return dig+"with"+getEncAlgorithm();
@@ -120,15 +120,15 @@ public abstract class SignatureEngine {
         return algorithm;
     }
     
-    static class GeneralSigntureEngine extends SignatureEngine
+    static class GeneralSignatureEngine extends SignatureEngine
     { 
-        protected GeneralSigntureEngine(String alg)
+        protected GeneralSignatureEngine(String alg)
         {
             super();
             this.algorithm=alg;
         }
         
-        protected GeneralSigntureEngine(String alg,String provider)
+        protected GeneralSignatureEngine(String alg,String provider)
         {
           super();
           this.provider=provider;

@@ -15,9 +15,9 @@ import java.security.SecureRandom;
 
 public class SoftwareCryptoOperation extends CryptoOperation {
 
-	private static SoftwareKeyManager keyMang = null;
+	private static SoftwareKeyManager keyManager = null;
 	static {
-		keyMang = new SoftwareKeyManager();
+		keyManager = new SoftwareKeyManager();
 	}
 
 	public SoftwareCryptoOperation() {
@@ -27,7 +27,7 @@ public class SoftwareCryptoOperation extends CryptoOperation {
 	public byte[] encryptByRSA(String keyLabel, String method, byte[] plain, int offset, int len)
 			throws Exception {
 
-		RSAPublicKeyInfo puKey = (RSAPublicKeyInfo) keyMang.getPublicKeyValue(keyLabel, "RSA");
+		RSAPublicKeyInfo puKey = (RSAPublicKeyInfo) keyManager.getPublicKeyValue(keyLabel, "RSA");
 		return encryptByRSA(puKey, method, plain, offset, len);
 	}
 
@@ -53,7 +53,7 @@ public class SoftwareCryptoOperation extends CryptoOperation {
 	public void encryptByRSA(String keyLabel, String method, InputStream input, OutputStream output)
 			throws Exception {
 
-		RSAPublicKeyInfo puKey = (RSAPublicKeyInfo) keyMang.getPublicKeyValue(keyLabel, "RSA");
+		RSAPublicKeyInfo puKey = (RSAPublicKeyInfo) keyManager.getPublicKeyValue(keyLabel, "RSA");
 		encryptByRSA(puKey, method, input, output);
 	}
 
@@ -87,7 +87,7 @@ public class SoftwareCryptoOperation extends CryptoOperation {
 
 		byte[] data = new byte[len];
 		System.arraycopy(cipher, start, data, 0, len);
-		PrivateKeyInfo prKey = keyMang.getPrivateKey(keyLabel, "RSA");
+		PrivateKeyInfo prKey = keyManager.getPrivateKey(keyLabel, "RSA");
 		RSA rsa = new RSA(padding);
 		return rsa.decrypt((PrivateKey) prKey.getKey(), data);
 	}
@@ -127,7 +127,7 @@ public class SoftwareCryptoOperation extends CryptoOperation {
 
 		byte[] data = new byte[len];
 		System.arraycopy(plain, start, data, 0, len);
-		PrivateKeyInfo prKey = keyMang.getPrivateKey(keyLabel, "RSA");
+		PrivateKeyInfo prKey = keyManager.getPrivateKey(keyLabel, "RSA");
 		SignatureEngine sign = new RSASignature(digest);
 		return sign.sign((PrivateKey) prKey.getKey(), data);
 	}
