@@ -95,7 +95,6 @@ public class SoftwareCryptoOperation extends CryptoOperation {
     @Override
     public byte[] decryptByRSA(RSAPublicKeyInfo puKeyInfo, String method, byte[] cipher, int start, int len) throws Exception {
 
-    	byte[] ptext;
     	int padding = RSA.PADDING_NONE;
     	if ("PKCS".equalsIgnoreCase(method)){
     		padding = RSA.PADDING_PKCS1Padding;
@@ -107,9 +106,7 @@ public class SoftwareCryptoOperation extends CryptoOperation {
 		byte[] data = new byte[len];
 		System.arraycopy(cipher, start, data, 0, len);
     	RSA rsa = new RSA(padding);
-    	ptext=rsa.decrypt((PublicKey) puKeyInfo.getKey(),data);
-    	
-    	return ptext;    	
+    	return rsa.decrypt((PublicKey) puKeyInfo.getKey(),data);
     }  
 
 	@Override

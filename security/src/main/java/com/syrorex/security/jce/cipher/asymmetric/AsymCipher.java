@@ -83,9 +83,7 @@ public abstract class AsymCipher extends CipherBase {
 
         KeyPairGenerator keyPairGen = KeyPairGenerator.getInstance(getAlgorithm());
         keyPairGen.initialize(bitsKeySize, getSecureRandom());
-        KeyPair keyPair = keyPairGen.generateKeyPair();
-
-        return keyPair;
+        return keyPairGen.generateKeyPair();
 
     }
     
